@@ -25,10 +25,10 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.welsarex.zen.ad.AdBannerListener;
 import com.welsarex.zen.ad.AdInterstitialListener;
 import com.welsarex.zen.ad.AdProxyManager;
-import com.welsarex.zen.camera.QMUIStatusBarHelper;
 import com.welsarex.zen.framework.app.RequestPermissionActivity;
 import com.welsarex.zen.framework.utils.ShowCurrentAdHelper;
 import com.welsarex.zen.framework.utils.YHUtils;

@@ -13,7 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
 
-import com.drarazo.transparentwallpaper.CameraConfigurationUtils;
+import com.google.zxing.client.android.camera.CameraConfigurationUtils;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.io.IOException;

@@ -54,7 +54,7 @@ public class CameraBackLiveWallpaper extends WallpaperService {
             this.handler.removeCallbacks(this.frameTask);
             // The renderer stays non-null after release; becoming visible again only reposts the
             // task.
-            this.renderer.release();
+            this.renderer.stopCamera();
         }
 
         public void onDestroy() {
@@ -66,7 +66,7 @@ public class CameraBackLiveWallpaper extends WallpaperService {
             // Cleared so that a drawFrame run reached afterwards does not reschedule.
             this.visible = false;
             this.handler.removeCallbacks(this.frameTask);
-            this.renderer.release();
+            this.renderer.stopCamera();
         }
 
         // Redraws the camera frame and reschedules itself every 500 ms while visible

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.core.a.w;
+import androidx.fragment.app.FragmentManager;
 
 import com.renrovik.R;
 
@@ -83,7 +83,7 @@ public class Popup extends AppCompatDialogFragment
         }
     }
 
-    public void show(w fragmentManager, String tag, View anchor)
+    public void show(FragmentManager fragmentManager, String tag, View anchor)
     {
         // The anchor must be set before showing, since onResume reads it.
         mAnchor = anchor;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.drarazo.transscreen1.R;
+import com.renrovik.application.Application;
 import com.renrovik.nativeui.XMODSurfaceView;
 import com.welsarex.zen.ad.AdBannerListener;
 import com.welsarex.zen.ad.AdInterstitialListener;

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.drarazo.transscreen1.R;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.welsarex.zen.framework.utils.YHUtils;
 import com.welsarex.zen.share.share.AppShareBottomSheet;
 import com.welsarex.zen.share.share.MagicAppShare;

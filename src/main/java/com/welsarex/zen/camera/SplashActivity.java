@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.welsarex.zen.framework.R;
 import com.welsarex.zen.framework.app.OnPrivacyPolicyCallBack;
 import com.welsarex.zen.framework.app.YHApplication;

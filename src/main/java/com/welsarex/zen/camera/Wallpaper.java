@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.renrovik.addons.wallpaper.XMODWallpaperService;
+import com.renrovik.application.Application;
 
 /**
  * Live wallpaper service. Each onCreateEngine call returns a new Engine.

@@ -1,0 +1,9 @@
+package com.welsarex.zen.ad;
+
+public interface AdBannerListener {
+    void onBannerLoaded();
+
+    void onBannerLoadFail();
+
+    void onClosed();
+}

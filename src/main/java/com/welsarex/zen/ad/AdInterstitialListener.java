@@ -1,0 +1,9 @@
+package com.welsarex.zen.ad;
+
+public interface AdInterstitialListener {
+    void onShow();
+
+    void onClosed();
+
+    void onInterstitialLoadFail();
+}

@@ -1,0 +1,5 @@
+package com.welsarex.zen.ad;
+
+public interface AdProxyInitListener {
+    void onInitSuccess();
+}

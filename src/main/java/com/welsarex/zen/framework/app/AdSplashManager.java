@@ -1,0 +1,102 @@
+package com.welsarex.zen.framework.app;
+
+import android.widget.FrameLayout;
+
+import com.welsarex.zen.ad.AdSplashHolder;
+import com.welsarex.zen.ad.AdSplashListener;
+import com.welsarex.zen.ad.AdSplashListenerV2;
+
+/**
+ * Keeps a splash that a proxy preloaded (loadSplash) until the next showSplash, and turns the
+ * splash managers' callbacks into those of the screen that shows it.
+ */
+public class AdSplashManager {
+    private AdSplashHolder splashHolder;
+    private AdSplashListener showListener;
+
+    private final AdSplashListenerV2 preloadListener = new AdSplashListenerV2() {
+        @Override
+        public void onSplashLoaded(AdSplashHolder holder) {
+            splashHolder = holder;
+        }
+
+        @Override
+        public void onSplashShow() {
+            if (showListener != null) {
+                showListener.onADPresent();
+            }
+        }
+
+        @Override
+        public void onSplashLoadFail() {
+            if (showListener != null) {
+                showListener.onSplashLoadFail();
+            }
+        }
+
+        @Override
+        public void onSplashDismiss() {
+            splashHolder = null;
+            AdSplashListener listener = showListener;
+            showListener = null;
+            if (listener != null) {
+                listener.onDismiss();
+            }
+        }
+    };
+
+    public AdSplashManager(YHApplication application) {
+    }
+
+    /**
+     * The listener a proxy preloads a splash with.
+     */
+    public AdSplashListenerV2 getPreloadListener() {
+        return preloadListener;
+    }
+
+    /**
+     * Shows the preloaded splash in container, unless there is none or it has expired; either way it
+     * is used up.
+     *
+     * @return whether a preloaded splash is showing
+     */
+    public boolean showSplash(FrameLayout container, AdSplashListener listener) {
+        AdSplashHolder holder = splashHolder;
+        splashHolder = null;
+        if (holder == null || holder.isExpired()) {
+            return false;
+        }
+        showListener = listener;
+        holder.showSplashIn(container);
+        return true;
+    }
+
+    /**
+     * A listener for a splash requested to show at once: it shows the splash in container as soon as
+     * it has loaded.
+     */
+    public AdSplashListenerV2 showWhenLoaded(FrameLayout container, AdSplashListener listener) {
+        return new AdSplashListenerV2() {
+            @Override
+            public void onSplashLoaded(AdSplashHolder holder) {
+                holder.showSplashIn(container);
+            }
+
+            @Override
+            public void onSplashShow() {
+                listener.onADPresent();
+            }
+
+            @Override
+            public void onSplashLoadFail() {
+                listener.onSplashLoadFail();
+            }
+
+            @Override
+            public void onSplashDismiss() {
+                listener.onDismiss();
+            }
+        };
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for part of the GDT (Tencent Youlianghui) ad SDK, which is not served: only the members
+ * the app calls. Every request answers with one plain placeholder ad, or no fill for an empty ad id.
+ */
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADLoaded(long expireTimestamp);
+
+    void onADPresent();
+
+    void onADClicked();
+
+    void onADTick(long millisUntilFinished);
+
+    void onADDismissed();
+
+    void onNoAD(AdError adError);
+
+    void onADExposure();
+}
