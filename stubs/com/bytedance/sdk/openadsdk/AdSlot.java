@@ -9,15 +9,18 @@ package com.bytedance.sdk.openadsdk;
  */
 public class AdSlot {
     final String codeId;
+    final float expressWidthDp;
     final float expressHeightDp;
 
-    private AdSlot(String codeId, float expressHeightDp) {
+    private AdSlot(String codeId, float expressWidthDp, float expressHeightDp) {
         this.codeId = codeId;
+        this.expressWidthDp = expressWidthDp;
         this.expressHeightDp = expressHeightDp;
     }
 
     public static class Builder {
         private String codeId;
+        private float expressWidthDp;
         private float expressHeightDp;
 
         public Builder setCodeId(String codeId) {
@@ -26,6 +29,7 @@ public class AdSlot {
         }
 
         public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
+            this.expressWidthDp = widthDp;
             this.expressHeightDp = heightDp;
             return this;
         }
@@ -35,7 +39,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return new AdSlot(codeId, expressHeightDp);
+            return new AdSlot(codeId, expressWidthDp, expressHeightDp);
         }
     }
 }

@@ -27,7 +27,7 @@ public class CSJSplashAd {
     private boolean closed;
 
     CSJSplashAd(Context context) {
-        splashView = Placeholder.view(context, 0);
+        splashView = Placeholder.view(context, 0, 0);
         splashView.setOnClickListener(v -> listener.onSplashAdClick(this));
     }
 

@@ -18,14 +18,19 @@ import android.widget.TextView;
 class Placeholder {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    static TextView view(Context context, float heightDp) {
+    /**
+     * At least widthDp by heightDp (0: no minimum).
+     */
+    static TextView view(Context context, float widthDp, float heightDp) {
         TextView view = new TextView(context);
         view.setText("AD");
         view.setTextColor(Color.WHITE);
         view.setTextSize(24);
         view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(0xFFE65100);
-        view.setMinHeight((int) (heightDp * context.getResources().getDisplayMetrics().density));
+        float density = context.getResources().getDisplayMetrics().density;
+        view.setMinWidth((int) (widthDp * density));
+        view.setMinHeight((int) (heightDp * density));
         return view;
     }
 

@@ -62,7 +62,7 @@ public class TTAdNative {
             if (Placeholder.noFill(slot.codeId)) {
                 listener.onError(CSJAdError.NO_FILL, "no ad for " + slot.codeId);
             } else {
-                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot.expressHeightDp)));
+                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot)));
             }
         });
     }

@@ -30,7 +30,7 @@ public class TTFullScreenVideoAd {
 
     public void showFullScreenVideoAd(Activity activity) {
         Dialog dialog = new Dialog(activity);
-        View view = Placeholder.view(activity, 300);
+        View view = Placeholder.view(activity, 300, 300);
         view.setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(view);
         dialog.setOnDismissListener(d -> listener.onAdClose());

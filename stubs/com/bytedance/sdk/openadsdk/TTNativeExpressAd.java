@@ -13,11 +13,11 @@ import android.widget.FrameLayout;
  */
 public class TTNativeExpressAd {
     private final FrameLayout view;
-    private final float heightDp;
+    private final AdSlot slot;
 
-    TTNativeExpressAd(Context context, float heightDp) {
+    TTNativeExpressAd(Context context, AdSlot slot) {
         view = new FrameLayout(context);
-        this.heightDp = heightDp;
+        this.slot = slot;
     }
 
     public FrameLayout getExpressAdView() {
@@ -26,6 +26,6 @@ public class TTNativeExpressAd {
 
     public void render() {
         view.removeAllViews();
-        view.addView(Placeholder.view(view.getContext(), heightDp), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.addView(Placeholder.view(view.getContext(), slot.expressWidthDp, slot.expressHeightDp > 0 ? slot.expressHeightDp : 80), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -30,7 +30,7 @@ public class UnifiedBannerView extends FrameLayout {
                 listener.onNoAD(new AdError(AdError.NO_FILL, "no ad for " + posId));
                 return;
             }
-            addView(PlaceholderAd.view(getContext(), 50), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            addView(PlaceholderAd.view(getContext(), 320, 50), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             listener.onADReceive();
         });
     }

@@ -37,7 +37,7 @@ public class UnifiedInterstitialAD {
 
     public void show() {
         Dialog dialog = new Dialog(activity);
-        View view = PlaceholderAd.view(activity, 300);
+        View view = PlaceholderAd.view(activity, 300, 300);
         view.setOnClickListener(v -> dialog.dismiss());
         dialog.setContentView(view);
         dialog.setOnDismissListener(d -> listener.onADClosed());

@@ -14,15 +14,15 @@ import com.qq.e.comm.util.PlaceholderAd;
  * One fetched native ad; render() draws it.
  */
 public class NativeExpressADView extends FrameLayout {
-    private final int heightDp;
+    private final ADSize size;
 
     NativeExpressADView(Context context, ADSize size) {
         super(context);
-        heightDp = size.height > 0 ? size.height : 120;
+        this.size = size;
     }
 
     public void render() {
         removeAllViews();
-        addView(PlaceholderAd.view(getContext(), heightDp), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        addView(PlaceholderAd.view(getContext(), size.width, size.height > 0 ? size.height : 80), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

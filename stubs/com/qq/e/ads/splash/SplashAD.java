@@ -47,7 +47,7 @@ public class SplashAD {
     }
 
     public void showAd(ViewGroup container) {
-        View view = PlaceholderAd.view(context, 0);
+        View view = PlaceholderAd.view(context, 0, 0);
         view.setOnClickListener(v -> listener.onADClicked());
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         PlaceholderAd.reply(() -> {

@@ -18,14 +18,19 @@ import android.widget.TextView;
 public class PlaceholderAd {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static TextView view(Context context, int heightDp) {
+    /**
+     * At least widthDp by heightDp (0: no minimum).
+     */
+    public static TextView view(Context context, int widthDp, int heightDp) {
         TextView view = new TextView(context);
         view.setText("AD");
         view.setTextColor(Color.WHITE);
         view.setTextSize(24);
         view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(0xFF1565C0);
-        view.setMinHeight((int) (heightDp * context.getResources().getDisplayMetrics().density));
+        float density = context.getResources().getDisplayMetrics().density;
+        view.setMinWidth((int) (widthDp * density));
+        view.setMinHeight((int) (heightDp * density));
         return view;
     }
 

@@ -1,0 +1,100 @@
+package com.welsarex.zen;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.welsarex.zen.camera.MainTabActivity;
+import com.welsarex.zen.camera.SplashActivity;
+import com.welsarex.zen.framework.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app under Robolectric as Android would, and clears the process-wide state one test
+ * leaves for the next.
+ */
+public class TestSupport {
+
+    /**
+     * Runs the main looper until condition holds, while the app's worker threads go on for real.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        // counted, not timed: the app's clock is Robolectric's, which only moves when told
+        for (int i = 0; i < 2000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * Starts the app at its launcher activity, agrees to the privacy policy and opens the main
+     * screen the splash screen asks for.
+     */
+    public static ActivityController<MainTabActivity> startApp() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        agreement.findViewById(R.id.btn_agree).performClick();
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        return Robolectric.buildActivity(MainTabActivity.class, next).setup();
+    }
+
+    /**
+     * Puts back the static state of the app's singletons and registries.
+     */
+    public static void reset() throws Exception {
+        for (String name : new String[] {
+                "com.welsarex.zen.ad.AdProxyManager",
+                "com.welsarex.zen.ad.gdt.AdGdtSplashManagerV2",
+                "com.welsarex.zen.ad.gm.AdGmSplashManagerV2",
+                "com.welsarex.zen.framework.config.AdConfigManager",
+                "com.welsarex.zen.framework.utils.ShowCurrentAdHelper",
+                "com.zallanor.member.manager.MembershipManager",
+                "com.zallanor.member.manager.UserManager",
+                "com.zallanor.member.manager.WeChatPayManager",
+                "com.zallanor.member.network.ApiClient",
+                "com.zallanor.member.api.ApiManager",
+                "com.zallanor.member.common.MemberConfig",
+                "com.welsarex.zen.framework.app.BaseSplashActivity"}) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers) || field.isSynthetic()) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object value = field.get(null);
+                if (value instanceof Collection) {
+                    ((Collection<?>) value).clear();
+                } else if (value instanceof Map) {
+                    ((Map<?, ?>) value).clear();
+                } else if (!Modifier.isFinal(modifiers)) {
+                    field.set(null, field.getType() == boolean.class ? (Object) false : null);
+                }
+            }
+        }
+        Field showSplash = Class.forName("com.welsarex.zen.framework.app.BaseSplashActivity")
+                .getDeclaredField("showSplashOnEnterApplication");
+        showSplash.setAccessible(true);
+        showSplash.set(null, true);
+        MainTabActivity.camera_wallpaper_is_set = true;
+    }
+}
