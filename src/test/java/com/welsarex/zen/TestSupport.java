@@ -3,7 +3,9 @@ package com.welsarex.zen;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,7 +15,11 @@ import com.welsarex.zen.framework.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowValueAnimator;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -26,6 +32,32 @@ import java.util.function.BooleanSupplier;
  * leaves for the next.
  */
 public class TestSupport {
+
+    /**
+     * Host fix (robolectric.properties): Robolectric 4.18.1 fails to bind Choreographer.getFrameDelay,
+     * which ValueAnimator.getFrameDelay calls; this answers with Robolectric's frame delay.
+     */
+    @Implements(ValueAnimator.class)
+    public static class FrameDelayShadow extends ShadowValueAnimator {
+        @Implementation
+        protected static long getFrameDelay() {
+            return ShadowChoreographer.getFrameDelay().toMillis();
+        }
+    }
+
+    /**
+     * Host fix (robolectric.properties): Robolectric 4.18.1's own WallpaperManager shadow needs a
+     * class that SDK 35 lacks; this one records clear().
+     */
+    @Implements(WallpaperManager.class)
+    public static class WallpaperShadow {
+        public static boolean cleared;
+
+        @Implementation
+        protected void clear() {
+            cleared = true;
+        }
+    }
 
     /**
      * Runs the main looper until condition holds, while the app's worker threads go on for real.
