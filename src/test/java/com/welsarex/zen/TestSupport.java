@@ -9,6 +9,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.welsarex.zen.ad.AdSplashHolder;
 import com.welsarex.zen.camera.MainTabActivity;
 import com.welsarex.zen.camera.SplashActivity;
 import com.welsarex.zen.framework.R;
@@ -79,15 +80,32 @@ public class TestSupport {
     }
 
     /**
-     * Starts the app at its launcher activity, agrees to the privacy policy and opens the main
-     * screen the splash screen asks for.
+     * Starts the app at its launcher activity and agrees to the privacy policy.
+     *
+     * @return what the splash screen starts next
      */
-    public static ActivityController<MainTabActivity> startApp() {
+    public static Intent agree() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Dialog agreement = ShadowDialog.getLatestDialog();
         agreement.findViewById(R.id.btn_agree).performClick();
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        return Robolectric.buildActivity(MainTabActivity.class, next).setup();
+        return shadowOf(splash.get()).getNextStartedActivity();
+    }
+
+    /**
+     * Starts the app, agrees, and opens the main screen the splash screen asks for.
+     */
+    public static ActivityController<MainTabActivity> startApp() {
+        return Robolectric.buildActivity(MainTabActivity.class, agree()).setup();
+    }
+
+    /**
+     * Ages a loaded splash past its 60 s: the holders keep their age in wall-clock time, which
+     * Robolectric's clock does not move.
+     */
+    public static void expire(AdSplashHolder holder) throws Exception {
+        Field created = holder.getClass().getDeclaredField("createMillis");
+        created.setAccessible(true);
+        created.setLong(holder, created.getLong(holder) - 61_000);
     }
 
     /**
