@@ -107,9 +107,7 @@ public class AdProxyGdt implements AdProxy {
         interstitial[0] = new UnifiedInterstitialAD(activity, interstitialId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                if (!activity.isFinishing()) {
-                    interstitial[0].show();
-                }
+                interstitial[0].show();
             }
 
             @Override

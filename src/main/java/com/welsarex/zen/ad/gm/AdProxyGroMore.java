@@ -129,9 +129,6 @@ public class AdProxyGroMore implements AdProxy {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                if (activity.isFinishing()) {
-                    return;
-                }
                 ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
