@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.drarazo.transscreen1.R;
 import com.welsarex.zen.TestSupport;
+import com.welsarex.zen.ad.AdProxyManager;
 import com.welsarex.zen.framework.ui.views.ContourView;
 
 import org.junit.Before;
@@ -87,6 +89,17 @@ public class MainScreenTest {
         page().getView().findViewById(R.id.back_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page() instanceof MainFragment);
+    }
+
+    @Test
+    public void aModePageShowsTheMainNativeAd() {
+        main = TestSupport.startApp().get();
+        TestSupport.waitFor(() -> AdProxyManager.getGmAdProxy() != null);
+        main.findViewById(R.id.earth_moon_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        ViewGroup container = page().getView().findViewById(R.id.native_ad_container);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
