@@ -5,8 +5,6 @@
 package com.renrovik.addons.wallpaper;
 
 import android.service.wallpaper.WallpaperService;
-import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 
 import com.renrovik.nativeui.PlainFrame;
 
@@ -18,22 +16,6 @@ public class XMODWallpaperService extends WallpaperService {
     }
 
     public class XMODWallpaperEngine extends Engine {
-        @Override
-        public void onCreate(SurfaceHolder surfaceHolder) {
-            super.onCreate(surfaceHolder);
-            setTouchEventsEnabled(true);
-        }
-
-        @Override
-        public void onDestroy() {
-            super.onDestroy();
-        }
-
-        @Override
-        public void onTouchEvent(MotionEvent event) {
-            super.onTouchEvent(event);
-        }
-
         @Override
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);

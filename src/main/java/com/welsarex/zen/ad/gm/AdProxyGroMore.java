@@ -20,7 +20,6 @@ import com.welsarex.zen.ad.AdProxy;
 import com.welsarex.zen.ad.AdProxyInitListener;
 import com.welsarex.zen.ad.AdRender;
 import com.welsarex.zen.ad.AdSplashListener;
-import com.welsarex.zen.ad.AdSplashListenerV2;
 import com.welsarex.zen.framework.app.AdSplashManager;
 import com.welsarex.zen.framework.app.YHApplication;
 import com.welsarex.zen.framework.utils.YHLog;
@@ -72,21 +71,15 @@ public class AdProxyGroMore implements AdProxy {
     @Override
     public void showSplash(Activity activity, FrameLayout container, AdSplashListener listener) {
         AdSplashManager splashManager = YHApplication.getCurrentApplication().getAdSplashManager();
-        if (splashManager.showSplash(container, listener)) {
-            return;
-        }
         AdGmSplashManagerV2 manager = AdGmSplashManagerV2.getInstance();
-        // A preloaded splash that was never shown in time still holds the manager; this one replaces it.
-        if (manager.listener == splashManager.getPreloadListener()) {
-            manager.listener = null;
-        }
-        AdSplashListenerV2 showListener = splashManager.showWhenLoaded(container, listener);
-        manager.fetchSplashAD(activity, splashId, showListener);
-        if (manager.listener != showListener) {
-            // another screen's splash is still loading
-            listener.onSplashLoadFail();
-            listener.onDismiss();
-        }
+        splashManager.showSplash(container, listener, showListener -> {
+            // A preloaded splash that was never shown in time still holds the manager; this one replaces it.
+            if (manager.listener == splashManager.getPreloadListener()) {
+                manager.listener = null;
+            }
+            manager.fetchSplashAD(activity, splashId, showListener);
+            return manager.listener == showListener;
+        });
     }
 
     @Override

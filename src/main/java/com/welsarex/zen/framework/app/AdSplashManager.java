@@ -11,6 +11,16 @@ import com.welsarex.zen.ad.AdSplashListenerV2;
  * splash managers' callbacks into those of the screen that shows it.
  */
 public class AdSplashManager {
+    /**
+     * A splash manager's way to load one splash.
+     */
+    public interface SplashRequest {
+        /**
+         * Starts loading a splash for listener; false when the manager is busy with another request.
+         */
+        boolean load(AdSplashListenerV2 listener);
+    }
+
     private AdSplashHolder splashHolder;
     private AdSplashListener showListener;
 
@@ -56,27 +66,22 @@ public class AdSplashManager {
     }
 
     /**
-     * Shows the preloaded splash in container, unless there is none or it has expired; either way it
-     * is used up.
-     *
-     * @return whether a preloaded splash is showing
+     * Shows the preloaded splash in container while it has not expired (it is used up either way),
+     * else one that request loads now. A request the manager can't take fails at once.
      */
-    public boolean showSplash(FrameLayout container, AdSplashListener listener) {
+    public void showSplash(FrameLayout container, AdSplashListener listener, SplashRequest request) {
         AdSplashHolder holder = splashHolder;
         splashHolder = null;
-        if (holder == null || holder.isExpired()) {
-            return false;
+        if (holder != null && !holder.isExpired()) {
+            showListener = listener;
+            holder.showSplashIn(container);
+        } else if (!request.load(showWhenLoaded(container, listener))) {
+            listener.onSplashLoadFail();
+            listener.onDismiss();
         }
-        showListener = listener;
-        holder.showSplashIn(container);
-        return true;
     }
 
-    /**
-     * A listener for a splash requested to show at once: it shows the splash in container as soon as
-     * it has loaded.
-     */
-    public AdSplashListenerV2 showWhenLoaded(FrameLayout container, AdSplashListener listener) {
+    private AdSplashListenerV2 showWhenLoaded(FrameLayout container, AdSplashListener listener) {
         return new AdSplashListenerV2() {
             @Override
             public void onSplashLoaded(AdSplashHolder holder) {
