@@ -51,8 +51,9 @@ public class AdConfig {
             }
         }
         JSONObject channels = json.optJSONObject("channels");
-        if (channels != null && channelName != null && channels.optJSONObject(channelName) != null) {
-            config.channel = channels.optJSONObject(channelName);
+        JSONObject channel = channels == null || channelName == null ? null : channels.optJSONObject(channelName);
+        if (channel != null) {
+            config.channel = channel;
         }
         return config;
     }
