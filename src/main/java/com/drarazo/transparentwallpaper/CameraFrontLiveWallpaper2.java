@@ -79,6 +79,8 @@ public class CameraFrontLiveWallpaper2 extends WallpaperService {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            handler.removeCallbacks(refreshTask);
+            cameraView.stopCamera();
         }
 
 

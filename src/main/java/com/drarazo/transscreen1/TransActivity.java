@@ -365,9 +365,9 @@ public class TransActivity extends RequestPermissionActivity implements
 
     public void stopCameraPreview() {
         try{
-            // Only a camera that reached the previewing state is stopped and released. Nulling it
-            // lets the next start open a fresh instance.
-            if (camera != null && previewing) {
+            // The camera is released even when its preview failed to start. Nulling it lets the
+            // next start open a fresh instance.
+            if (camera != null) {
                 camera.stopPreview();
                 camera.release();
                 camera = null;

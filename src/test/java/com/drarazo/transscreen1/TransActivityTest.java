@@ -31,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,6 +109,28 @@ public class TransActivityTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * A camera whose preview fails to start.
+     */
+    @Implements(Camera.class)
+    public static class FailingPreview extends ShadowCamera {
+        @Implementation
+        protected void startPreview() {
+            throw new RuntimeException("preview failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingPreview.class)
+    public void aCameraWhosePreviewFailedIsStillLetGo() {
+        TestSupport.startApp();
+        TransActivity launcher = Robolectric.buildActivity(TransActivity.class).setup().get();
+        launcher.surfaceCreated(launcher.surfaceView.getHolder());
+        Camera camera = launcher.camera;
+        launcher.surfaceDestroyed(launcher.surfaceView.getHolder());
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test

@@ -37,10 +37,9 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     private Camera chooseCamera(boolean front) {
         Camera camera = null;
         if (getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
-            if (front && facing()) {
-                cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
-            } else {
-                cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
+            // facing() leaves the index of the camera it finds in cameraId.
+            if (!(front && facing(Camera.CameraInfo.CAMERA_FACING_FRONT))) {
+                facing(Camera.CameraInfo.CAMERA_FACING_BACK);
             }
 
             camera = waitCamera();
@@ -50,12 +49,13 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         return camera;
     }
 
-    private boolean facing() {
+    private boolean facing(int wanted) {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         int cameraCount = Camera.getNumberOfCameras();
         for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
             Camera.getCameraInfo(camIdx, cameraInfo);
-            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            if (cameraInfo.facing == wanted) {
+                cameraId = camIdx;
                 return true;
             }
         }
@@ -107,7 +107,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     /**
-     * The thread is created once and reused each time the camera is reopened after stopCamera.
+     * The thread is created when the camera is opened and quit by stopCamera.
      */
     private Camera waitCamera() {
         if (cameraThread == null) {
@@ -201,6 +201,10 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             } catch (Exception e) {
                 Log.e("CameraSurfaceView", "Error stopping camera preview: " + e.getMessage());
             }
+        }
+        if (cameraThread != null) {
+            cameraThread.quit();
+            cameraThread = null;
         }
     }
 

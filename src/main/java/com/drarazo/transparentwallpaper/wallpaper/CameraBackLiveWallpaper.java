@@ -59,6 +59,8 @@ public class CameraBackLiveWallpaper extends WallpaperService {
 
         public void onDestroy() {
             super.onDestroy();
+            this.handler.removeCallbacks(this.frameTask);
+            this.renderer.stopCamera();
         }
 
         public void onSurfaceDestroyed(SurfaceHolder surfaceHolder) {

@@ -16,6 +16,8 @@ public class CameraPreviewWallpaper extends WallpaperService {
         private Camera camera;
         private void startCamera() {
             try {
+                // A camera this engine still holds is let go first, so the open below can get it.
+                stopCamera();
                 // Camera.open() returns null when there is no back-facing camera; the failing call
                 // below is then caught.
                 this.camera = Camera.open();

@@ -35,11 +35,11 @@ public class EarthMoonActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // finish() does not stop onCreate, so the layout and views below are still set up after
-        // the toast.
+        // Without the library the native surface view can't run, so nothing below is set up.
         if (!Application.LoadLibrary(getApplicationContext(), "Earth")) {
             ToastUtils.showShort(this, "此设备暂不支持");
             finish();
+            return;
         }
         setContentView(R.layout.activity_earth_moon);
         mXMODSurfaceView = (XMODSurfaceView) findViewById(R.id.surfaceView);

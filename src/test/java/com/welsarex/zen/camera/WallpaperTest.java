@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
 import android.view.SurfaceView;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,7 +28,6 @@ import com.drarazo.transscreen1.R;
 import com.google.zxing.client.android.camera.CameraConfigurationUtils;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.welsarex.zen.TestSupport;
-import com.welsarex.zen.ad.AdProxyManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,7 +162,10 @@ public class WallpaperTest {
         engine.onVisibilityChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(camera, cameraOf(engine));
-        assertTrue(shadowOf(cameraOf(engine)).isPreviewing());
+        camera = cameraOf(engine);
+        assertTrue(shadowOf(camera).isPreviewing());
+        engine.onDestroy();
+        assertTrue("let go with the engine", shadowOf(camera).isReleased());
     }
 
     @Test
@@ -174,8 +174,11 @@ public class WallpaperTest {
         createEngine(MyCameraFrontLiveWallpaper.class);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
-        createEngine(MyCameraFrontLiveWallpaper.class);
+        WallpaperService.Engine engine = createEngine(MyCameraFrontLiveWallpaper.class);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        Camera camera = cameraOf(engine);
+        engine.onDestroy();
+        assertTrue("let go with the engine", shadowOf(camera).isReleased());
     }
 
     @Test
@@ -205,17 +208,12 @@ public class WallpaperTest {
     }
 
     @Test
-    public void theEarthMoonScreenNeedsItsLibraryAndOffersTheWallpaper() {
+    public void theEarthMoonScreenNeedsItsLibrary() {
         TestSupport.startApp();
-        TestSupport.waitFor(() -> AdProxyManager.getGmAdProxy() != null);
-        EarthMoonActivity earth = Robolectric.buildActivity(EarthMoonActivity.class).setup().get();
+        // Android goes from a create that finishes straight on to destroy
+        EarthMoonActivity earth = Robolectric.buildActivity(EarthMoonActivity.class).create().destroy().get();
         assertEquals("此设备暂不支持", ShadowToast.getTextOfLatestToast());
         assertTrue(earth.isFinishing());
-
-        earth.findViewById(R.id.set_wp).performClick();
-        assertChooser(Wallpaper.class, shadowOf(earth).getNextStartedActivityForResult().intent);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the sub interstitial", ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("the sub banner", 1, ((RelativeLayout) earth.findViewById(R.id.adContainer)).getChildCount());
+        assertNull("no native surface without the library", earth.findViewById(R.id.surfaceView));
     }
 }
