@@ -48,12 +48,13 @@ public class AdProxyManager {
     if (gdtAdProxy != null) {
       return gdtAdProxy;
     }
-    // If construction throws, the field stays null, so the next call tries again; a wrapper around
-    // null is still registered this time.
+    // If construction throws, the field stays null, so the next call tries again; nothing is
+    // registered, and an empty wrapper is returned.
     try {
       gdtAdProxy = new AdProxyGdt(context, gdtAppId, gdtSplashAdId, gdtBannerAdId, gdtInterstitialAdId, gdtNativeAdId, gdtRewardAdId, gdtFullscreenVideoAdId, gdtDrawVideoAdId, gdtFeedsAdId, gdtExtraAdId, listener);
     } catch (Exception e) {
       e.printStackTrace();
+      return createEmptyProxy();
     }
     return setCurrentAdProxy(new AdPoxyImpl(gdtAdProxy));
   }
@@ -78,6 +79,7 @@ public class AdProxyManager {
         oppoInterstitialAdId, oppoSplashAdId, oppoVideoAdId);
     } catch (Exception e) {
       e.printStackTrace();
+      return createEmptyProxy();
     }
     return setCurrentAdProxy(new AdPoxyImpl(oppoAdProxy));
   }
@@ -106,6 +108,7 @@ public class AdProxyManager {
           adFullscreenVideoAdId, adDrawVideoAdId, adFeedsAdId, adExtraAdId, listener);
     } catch (Exception e) {
       e.printStackTrace();
+      return createEmptyProxy();
     }
     return setCurrentAdProxy(new AdPoxyImpl(gmAdProxy));
   }
@@ -128,11 +131,11 @@ public class AdProxyManager {
   public static boolean isGdtAdProxy() {
     // Identity check against the proxy inside current. current always comes from setCurrentAdProxy
     // or createEmptyProxy, and both give an AdPoxyImpl.
-    return ((AdPoxyImpl) getCurrentAdProxy()).getProxy() == gdtAdProxy;
+    return gdtAdProxy != null && ((AdPoxyImpl) getCurrentAdProxy()).getProxy() == gdtAdProxy;
   }
 
   public static boolean isCsjAdProxy() {
-    return ((AdPoxyImpl) getCurrentAdProxy()).getProxy() == csjAdProxy;
+    return csjAdProxy != null && ((AdPoxyImpl) getCurrentAdProxy()).getProxy() == csjAdProxy;
   }
 
   public static AdProxy getCurrentAdProxy() {

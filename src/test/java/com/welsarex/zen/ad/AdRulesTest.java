@@ -129,6 +129,15 @@ public class AdRulesTest {
     }
 
     @Test
+    public void aGmSplashNeverShownGivesUpAfterTenSeconds() {
+        Recorder recorder = new Recorder();
+        AdGmSplashManagerV2.getInstance().fetchSplashAD(app, "102000014", recorder);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Arrays.asList("loaded", "dismiss"), recorder.events);
+        assertNull(AdGmSplashManagerV2.getInstance().listener);
+    }
+
+    @Test
     public void anEmptyAdIdFailsTheSplash() {
         Recorder recorder = new Recorder();
         AdGmSplashManagerV2.getInstance().fetchSplashAD(app, "", recorder);

@@ -23,7 +23,8 @@ import com.welsarex.zen.framework.utils.YHLog;
 
 /**
  * Keeps at most one CSJ splash request alive. A non-null listener means a fetch is in progress.
- * Only onSplashDismiss clears it, and every path ends there: close, click, failure or exception.
+ * Only onSplashDismiss clears it, and every path ends there: close, click, failure, exception or
+ * a splash not shown within 10 s.
  */
 public class AdGmSplashManagerV2 {
 
@@ -76,6 +77,9 @@ public class AdGmSplashManagerV2 {
         }
 
         this.listener = listener;
+        // give up if the ad isn't shown within 10 s; a replaced request's timer goes
+        handler.removeCallbacks(timeoutCallback);
+        handler.postDelayed(timeoutCallback, 10000);
 
         // The express size is given in dp and the image size in px. The screen height is therefore
         // read in px and converted for the express size.
@@ -211,6 +215,7 @@ public class AdGmSplashManagerV2 {
     }
 
     private void onSplashShow() {
+        handler.removeCallbacks(timeoutCallback);
         if (listener != null) {
             listener.onSplashShow();
         }
@@ -233,6 +238,7 @@ public class AdGmSplashManagerV2 {
      */
     private void onSplashDismiss() {
         YHLog.e(TAG, "onSplashDismiss: listener " + listener);
+        handler.removeCallbacks(timeoutCallback);
 
         if (listener != null) {
             listener.onSplashDismiss();

@@ -220,6 +220,8 @@ public class BaseSplashActivity extends AppCompatActivity {
                 }else{
                     mBaseHandler.post( ()->{
                         removeSplashLoadingLayout();
+                        // a fallback rerun comes here after the first run went full screen
+                        QMUIDisplayHelper.cancelFullScreen( BaseSplashActivity.this );
                         onSplashWillNotSHow();
                     });
                     return;
@@ -236,6 +238,10 @@ public class BaseSplashActivity extends AppCompatActivity {
                 loadSplashFail = true;
 
                 mBaseHandler.post( ()->{
+                    // the user may have closed the screen while the task waited
+                    if( isDestroyed() ){
+                        return;
+                    }
 
                    QMUIDisplayHelper.setFullScreen( BaseSplashActivity.this );
 
@@ -292,6 +298,7 @@ public class BaseSplashActivity extends AppCompatActivity {
                         @Override
                         public void onADPresent() {
                             loadSplashFail = false;
+                            isShowingSplash = true;
 
                             Log.e( TAG,  "splash present cost: " + ( System.currentTimeMillis() - startTime ) );
                         }
@@ -309,6 +316,7 @@ public class BaseSplashActivity extends AppCompatActivity {
                 mBaseHandler.post(  ()->{
                     removeSplashLoadingLayout();
                     removeSplashContainer( );
+                    QMUIDisplayHelper.cancelFullScreen( BaseSplashActivity.this );
                     onSplashWillNotSHow();
                 });
 
