@@ -102,7 +102,8 @@ public class ImageSpinnerPreference extends ImageSpinner implements SharedPrefer
 					return;
 				}
 			}
-			else
+			// A plain listener hears only of an enabled item; a disabled one is reverted below.
+			else if(((ImageSpinnerAdapterItem)getItemAtPosition(position)).enabled)
 			{
 				externalOnItemSelectedListener.onItemSelected(parent, view, position, id);
 			}

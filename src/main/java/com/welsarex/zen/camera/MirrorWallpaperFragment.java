@@ -57,6 +57,7 @@ public class MirrorWallpaperFragment extends BaseFragment {
                     MainTabActivity.camera_wallpaper_is_set = false;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(mMainTabActivity, "该手机型号暂不支持镜子屏幕功能");
                 }
             }
         });

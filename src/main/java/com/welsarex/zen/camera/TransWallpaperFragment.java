@@ -34,7 +34,7 @@ public class TransWallpaperFragment extends BaseFragment {
                 public void run() {
 
                     // Any exception from building or launching the intent, such as no activity
-                    // handling the action, is only printed.
+                    // handling the action, is printed and told to the user.
                     try {
                         Intent intent = new Intent();
                         // Opens the system live-wallpaper preview with MyCameraBackLiveWallpaper
@@ -53,6 +53,7 @@ public class TransWallpaperFragment extends BaseFragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(mMainTabActivity, "该手机型号暂不支持透明屏幕功能");
                     }
 
                 }

@@ -93,6 +93,7 @@ public class WeChatPayManager {
                     }
                 }catch (JSONException e){
                     e.getMessage();
+                    ApiClient.getInstance(context).getApiResponseEvent().postValue(new ApiResponse(-1, "发起支付失败",null));
                 }
             }
         });

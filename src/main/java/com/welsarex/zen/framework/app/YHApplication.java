@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -317,11 +318,11 @@ public abstract class YHApplication extends Application implements ViewModelStor
             OutputStream os = null;
             try {
                 zipFile = new ZipFile(apkPath);
-                // The fallback extracts from the APK's lib/<abi>/ folders in this fixed order. The
-                // device's primary ABI is skipped, so the first other ABI that has the file is
-                // copied to filesDir and loaded from there.
+                // The fallback extracts from the APK's lib/<abi>/ folders in this fixed order,
+                // skipping the ABIs the device can't run; each one that has the file is copied to
+                // filesDir and loaded from there until one loads.
                 for (String abi : orderedAbis) {
-                    if (abi.equals(Build.CPU_ABI)) continue;
+                    if (!Arrays.asList(Build.SUPPORTED_ABIS).contains(abi)) continue;
 
                     ZipEntry zipEntry2 = zipFile.getEntry("lib/" + abi + "/lib" + libName + ".so");
                     YHLog.e("@@@", "Build.CPU_ABI " + Build.CPU_ABI + ";  Build.CPU_ABI2 " + Build.CPU_ABI2);
@@ -332,16 +333,15 @@ public abstract class YHApplication extends Application implements ViewModelStor
                         os = new FileOutputStream(outputFile);
 
                         IOUtils.copyStream(is, os);
+                        os.close();
                         try {
                             System.load(outputFile.getAbsolutePath());
                             isLibraryLoadedMap.put(libName, true);
+                            return;
                         } catch (UnsatisfiedLinkError e) {
                             e.printStackTrace();
                             YHLog.e("@@@", "loadLibrary: find cpu-abi load error");
                         }
-                        // Returns after the first matching entry even if System.load failed, so at
-                        // most one ABI is extracted per call.
-                        return;
                     }
                 }
                 YHLog.e("@@@", "loadLibrary:  No suitable library found!");
