@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowValueAnimator;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -58,6 +59,15 @@ public class TestSupport {
         protected void clear() {
             cleared = true;
         }
+    }
+
+    /**
+     * The date fromToday days from today, written as the member server and the app write it.
+     */
+    public static String day(int fromToday) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, fromToday);
+        return day.get(Calendar.YEAR) + "年" + (day.get(Calendar.MONTH) + 1) + "月" + day.get(Calendar.DAY_OF_MONTH) + "日";
     }
 
     /**

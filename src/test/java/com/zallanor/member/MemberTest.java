@@ -180,18 +180,12 @@ public class MemberTest {
         assertTrue(UserManager.getInstance(app).getLogoutEvent().getValue());
     }
 
-    private static String inDays(int days) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        return day.get(Calendar.YEAR) + "年" + (day.get(Calendar.MONTH) + 1) + "月" + day.get(Calendar.DAY_OF_MONTH) + "日";
-    }
-
     @Test
     public void theMembershipRules() {
         MembershipManager members = MembershipManager.getInstance(app);
         assertTrue(members.isExpiredByDays(0));
         MemberInfo member = new MemberInfo();
-        member.setExpireTime(inDays(10));
+        member.setExpireTime(TestSupport.day(10));
         members.saveMemberInfo(member);
         assertFalse(members.isExpiredByDays(10));
         assertTrue(members.isExpiredByDays(11));

@@ -30,7 +30,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,18 +76,12 @@ public class FrameworkRulesTest {
         assertTrue(free.reachInterval());
     }
 
-    private static String day(int fromToday) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, fromToday);
-        return day.get(Calendar.YEAR) + "年" + (day.get(Calendar.MONTH) + 1) + "月" + day.get(Calendar.DAY_OF_MONTH) + "日";
-    }
-
     @Test
     public void aDateExpiresOnceTheDayAfterItComes() {
-        assertFalse(DateUtils.isExpiredByDays(day(0), 0));
-        assertTrue(DateUtils.isExpiredByDays(day(-1), 0));
-        assertFalse(DateUtils.isExpiredByDays(day(3), 3));
-        assertTrue(DateUtils.isExpiredByDays(day(3), 4));
+        assertFalse(DateUtils.isExpiredByDays(TestSupport.day(0), 0));
+        assertTrue(DateUtils.isExpiredByDays(TestSupport.day(-1), 0));
+        assertFalse(DateUtils.isExpiredByDays(TestSupport.day(3), 3));
+        assertTrue(DateUtils.isExpiredByDays(TestSupport.day(3), 4));
         assertTrue(DateUtils.isExpiredByDays("not a date", 0));
         assertTrue(DateUtils.isExpiredByDays(null, 0));
     }
