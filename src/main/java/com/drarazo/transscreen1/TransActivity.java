@@ -415,8 +415,8 @@ public class TransActivity extends RequestPermissionActivity implements
         private final ArrayList itemsName;
         private final ArrayList itemsPackage;
 
-        public ImageAdapter(Context paramContext, ArrayList itemsImage, ArrayList itemsName, ArrayList itemsPackage) {
-            this.context = paramContext;
+        public ImageAdapter(Context context, ArrayList itemsImage, ArrayList itemsName, ArrayList itemsPackage) {
+            this.context = context;
             this.itemsImage = itemsImage;
             this.itemsName = itemsName;
             this.itemsPackage = itemsPackage;
@@ -468,16 +468,16 @@ public class TransActivity extends RequestPermissionActivity implements
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+    public void surfaceCreated(SurfaceHolder holder) {
         startCameraPreview();
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         stopCameraPreview();
     }
 }

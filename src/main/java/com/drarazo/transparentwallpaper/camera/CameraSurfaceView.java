@@ -209,7 +209,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     public void logCamera(Camera camera) {
-        Log.e("CameraSurfaceView", "public void a(Camera camera) ");
+        Log.e("CameraSurfaceView", "logCamera: ");
     }
 
     /**
@@ -231,7 +231,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         Log.e("CameraSurfaceView", "surfaceChanged: ");
 
         if (camera == null) {

@@ -26,8 +26,8 @@ public class CameraFrontLiveWallpaper extends WallpaperService {
             this.handler.post(this.frameTask);
         }
 
-        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-            super.onSurfaceChanged(surfaceHolder, i, i2, i3);
+        public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+            super.onSurfaceChanged(surfaceHolder, format, width, height);
             // The renderer is built only when onCreate did not already do it.
             if (this.renderer == null) {
                 this.renderer = new CameraSurfaceView(CameraFrontLiveWallpaper.this.getApplicationContext(), getSurfaceHolder(), true);
@@ -44,8 +44,8 @@ public class CameraFrontLiveWallpaper extends WallpaperService {
             }
         }
 
-        public void onVisibilityChanged(boolean z) {
-            this.visible = z;
+        public void onVisibilityChanged(boolean visible) {
+            this.visible = visible;
             if (this.visible) {
                 this.handler.post(this.frameTask);
                 return;

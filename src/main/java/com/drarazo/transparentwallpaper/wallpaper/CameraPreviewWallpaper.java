@@ -27,7 +27,6 @@ public class CameraPreviewWallpaper extends WallpaperService {
                 this.camera.startPreview();
             } catch (Exception e) {
                 e.printStackTrace();
-                new StringBuilder("startPreview: ").append(e.getMessage());
             }
         }
 
@@ -38,8 +37,8 @@ public class CameraPreviewWallpaper extends WallpaperService {
             setTouchEventsEnabled(true);
         }
 
-        public void onVisibilityChanged(boolean z) {
-            if (z) {
+        public void onVisibilityChanged(boolean visible) {
+            if (visible) {
                 startCamera();
             } else {
                 stopCamera();
@@ -54,7 +53,6 @@ public class CameraPreviewWallpaper extends WallpaperService {
                     this.camera.release();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new StringBuilder("stopPreview: ").append(e.getMessage());
                 }
                 // Set to null even when release fails, so a later stop does nothing and
                 // startCamera opens afresh.
@@ -67,9 +65,9 @@ public class CameraPreviewWallpaper extends WallpaperService {
             stopCamera();
         }
 
-        public void onPreviewFrame(byte[] bArr, Camera camera) {
+        public void onPreviewFrame(byte[] data, Camera camera) {
             // Hands the frame buffer back to the camera so it can be filled again.
-            camera.addCallbackBuffer(bArr);
+            camera.addCallbackBuffer(data);
         }
 
         public void onTouchEvent(MotionEvent motionEvent) {
