@@ -17,7 +17,7 @@ public class PreferenceStore {
     }
 
     /**
-     * Lazily creates the single instance; init must run before get, put or clear2, which throw
+     * Lazily creates the single instance; init must run before get, put or clear, which throw
      * otherwise.
      */
     public static PreferenceStore getInstance() {
@@ -51,7 +51,7 @@ public class PreferenceStore {
         return this.prefs;
     }
 
-    public void clear2() {
+    public void clear() {
         if (prefs == null) {
             throw new RuntimeException("Please int Shared Preferences first!");
         }

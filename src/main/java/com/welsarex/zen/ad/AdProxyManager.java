@@ -33,15 +33,15 @@ public class AdProxyManager {
   public static AdProxy createGdtProxy(
     Context context,
     String gdtAppId,
-    String gdtSplashAdId,
-    String gdtBannerAdId,
     String gdtInterstitialAdId,
+    String gdtBannerAdId,
+    String gdtSplashAdId,
+    String gdtSplashRiskAdId,
     String gdtNativeAdId,
-    String gdtRewardAdId,
+    String gdtNativeSmallAdId,
+    String gdtNativeMediumAdId,
+    String gdtVideoAdId,
     String gdtFullscreenVideoAdId,
-    String gdtDrawVideoAdId,
-    String gdtFeedsAdId,
-    String gdtExtraAdId,
     AdProxyInitListener listener) {
     // A repeated call returns the raw proxy, not the AdPoxyImpl wrapper, and leaves current and
     // secondary unchanged.
@@ -51,7 +51,7 @@ public class AdProxyManager {
     // If construction throws, the field stays null, so the next call tries again; nothing is
     // registered, and an empty wrapper is returned.
     try {
-      gdtAdProxy = new AdProxyGdt(context, gdtAppId, gdtSplashAdId, gdtBannerAdId, gdtInterstitialAdId, gdtNativeAdId, gdtRewardAdId, gdtFullscreenVideoAdId, gdtDrawVideoAdId, gdtFeedsAdId, gdtExtraAdId, listener);
+      gdtAdProxy = new AdProxyGdt(context, gdtAppId, gdtInterstitialAdId, gdtBannerAdId, gdtSplashAdId, gdtSplashRiskAdId, gdtNativeAdId, gdtNativeSmallAdId, gdtNativeMediumAdId, gdtVideoAdId, gdtFullscreenVideoAdId, listener);
     } catch (Exception e) {
       e.printStackTrace();
       return createEmptyProxy();
@@ -86,26 +86,26 @@ public class AdProxyManager {
 
   public static AdProxy createGroMoreProxy(
       Context context,
-      String mediaId,
       String adAppId,
       String adAppName,
-      String adBannerId,
       String adInterstitialId,
-      String adNativeId,
-      String adRewardedVideoId,
+      String adInterstitialLandId,
+      String adBannerId,
       String adSplashId,
-      String adFullscreenVideoAdId,
-      String adDrawVideoAdId,
-      String adFeedsAdId,
-      String adExtraAdId,
+      String adSplashRiskId,
+      String adNativeId,
+      String adNativeSmallId,
+      String adNativeMediumId,
+      String adVideoId,
+      String adFullscreenVideoId,
       AdProxyInitListener listener) {
     if (gmAdProxy != null) {
       return gmAdProxy;
     }
     try {
-      gmAdProxy = new AdProxyGroMore(context, mediaId, adAppId, adAppName,
-          adBannerId, adInterstitialId, adNativeId, adRewardedVideoId, adSplashId,
-          adFullscreenVideoAdId, adDrawVideoAdId, adFeedsAdId, adExtraAdId, listener);
+      gmAdProxy = new AdProxyGroMore(context, adAppId, adAppName,
+          adInterstitialId, adInterstitialLandId, adBannerId, adSplashId, adSplashRiskId,
+          adNativeId, adNativeSmallId, adNativeMediumId, adVideoId, adFullscreenVideoId, listener);
     } catch (Exception e) {
       e.printStackTrace();
       return createEmptyProxy();

@@ -107,7 +107,7 @@ public abstract class BaseFragment extends Fragment {
                     AdProxyManager.getCurrentAdProxy().loadNative(getActivity(), 0, 300, 0, new AdNativeListener() {
 
                         @Override
-                        public void onFetched(AdRender render, AdClick adGDTNativeExpressADView, long startFetchTimeMills) {
+                        public void onFetched(AdRender render, AdClick adClick, long startFetchTimeMillis) {
                             adContainer.setVisibility(View.VISIBLE);
                             // Views are cleared first so that an ad loaded on a later onStart
                             // replaces the previous one instead of stacking.

@@ -150,7 +150,7 @@ public class MainTabActivity extends RequestPermissionActivity  implements
             if (showAdHelper.reachInterval()) {
                 AdProxyManager.getCurrentAdProxy().loadNative(this, 0, 320, 0, new AdNativeListener() {
                     @Override
-                    public void onFetched(AdRender adRender, AdClick adClick, long l) {
+                    public void onFetched(AdRender adRender, AdClick adClick, long startFetchTimeMillis) {
                         RelativeLayout layout = (RelativeLayout) findViewById(R.id.adContainer);
                         // adContainer is shared with showBanner; a fetched native ad replaces
                         // whatever the container held.
@@ -574,7 +574,7 @@ public class MainTabActivity extends RequestPermissionActivity  implements
         mAdRenderCache = null;
         AdProxyManager.getCurrentAdProxy().loadNative(this, 0, 300, 0, new AdNativeListener() {
             @Override
-            public void onFetched(AdRender adRender, AdClick adClick, long l) {
+            public void onFetched(AdRender adRender, AdClick adClick, long startFetchTimeMillis) {
                 mAdRenderCache = adRender;
             }
 

@@ -29,7 +29,7 @@ public class PreferenceStoreTest {
         PreferenceStore store = fresh();
         assertThrows(RuntimeException.class, () -> store.get("k", String.class));
         assertThrows(RuntimeException.class, () -> store.put("k", 1));
-        assertThrows(RuntimeException.class, store::clear2);
+        assertThrows(RuntimeException.class, store::clear);
         assertFalse(store.contains("k"));
     }
 
@@ -52,7 +52,7 @@ public class PreferenceStoreTest {
         assertEquals(0L, again.get("since", Long.class));
         assertFalse(again.contains("ignored"));
 
-        again.clear2();
+        again.clear();
         assertFalse(again.contains("name"));
     }
 }

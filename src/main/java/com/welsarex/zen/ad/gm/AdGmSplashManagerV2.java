@@ -182,16 +182,16 @@ public class AdGmSplashManagerV2 {
                             }
 
                             @Override
-                            public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+                            public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                                 // Close types 1 to 4 are normal closes. Any other value is
                                 // reported as a failure and skips the delayed container removal.
-                                if (i == 1) {
+                                if (closeType == 1) {
                                     YHLog.e(TAG, "开屏广告点击跳过 ");
-                                } else if (i == 2) {
+                                } else if (closeType == 2) {
                                     YHLog.e(TAG, "开屏广告点击倒计时结束 ");
-                                } else if (i == 3) {
+                                } else if (closeType == 3) {
                                     YHLog.e(TAG, "点击跳转 ");
-                                } else if (i == 4) {
+                                } else if (closeType == 4) {
                                     YHLog.e(TAG, "视频播放完成");
                                 } else {
                                     YHLog.e(TAG, "未知错误 ");

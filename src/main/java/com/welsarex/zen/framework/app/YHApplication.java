@@ -324,12 +324,12 @@ public abstract class YHApplication extends Application implements ViewModelStor
                 for (String abi : orderedAbis) {
                     if (!Arrays.asList(Build.SUPPORTED_ABIS).contains(abi)) continue;
 
-                    ZipEntry zipEntry2 = zipFile.getEntry("lib/" + abi + "/lib" + libName + ".so");
+                    ZipEntry zipEntry = zipFile.getEntry("lib/" + abi + "/lib" + libName + ".so");
                     YHLog.e("@@@", "Build.CPU_ABI " + Build.CPU_ABI + ";  Build.CPU_ABI2 " + Build.CPU_ABI2);
-                    YHLog.e("@@@", "loadLibrary zipEntry :" + (zipEntry2 != null ? zipEntry2.getName() : null));
-                    if (zipEntry2 != null) {
+                    YHLog.e("@@@", "loadLibrary zipEntry :" + (zipEntry != null ? zipEntry.getName() : null));
+                    if (zipEntry != null) {
                         YHLog.e("@@@", "loadLibrary Best ABI:" + abi);
-                        is = zipFile.getInputStream(zipEntry2);
+                        is = zipFile.getInputStream(zipEntry);
                         os = new FileOutputStream(outputFile);
 
                         IOUtils.copyStream(is, os);
