@@ -130,7 +130,7 @@ public class CameraBackLiveWallpaper2 extends WallpaperService {
                 // When the preview becomes visible again and the app's first task is rooted at
                 // MainTabActivity, that task is removed. The activity is restarted without
                 // animation, and the live wallpaper chooser for MyCameraBackLiveWallpaper reopens
-                // with request code 1001.
+                // with the wallpaper request code.
                 if (isPreview()) {
 
                     ActivityManager am = (ActivityManager) CameraBackLiveWallpaper2.this.getSystemService(Context.ACTIVITY_SERVICE);
@@ -153,7 +153,7 @@ public class CameraBackLiveWallpaper2 extends WallpaperService {
                                             Intent intent = new Intent();
                                             intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                                             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getPackageName(), MyCameraBackLiveWallpaper.class.getCanonicalName()));
-                                            MainTabActivity.sActivity.startActivityForResult(intent, 1001);
+                                            MainTabActivity.sActivity.startActivityForResult(intent, MainTabActivity.CAMERA_WALLPAPER_REQUEST_CODE);
                                             MainTabActivity.camera_wallpaper_is_set = false;
                                         }
                                     } catch (Exception e) {

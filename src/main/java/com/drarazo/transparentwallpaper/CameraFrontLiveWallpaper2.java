@@ -124,7 +124,7 @@ public class CameraFrontLiveWallpaper2 extends WallpaperService {
             if (visible) {
                 // When the preview becomes visible again and the app's first task is rooted at
                 // MainTabActivity, that task is removed. The activity is restarted, and the
-                // chooser for MyCameraFrontLiveWallpaper reopens with request code 1001.
+                // chooser for MyCameraFrontLiveWallpaper reopens with the wallpaper request code.
                 if (isPreview()) {
                     ActivityManager am = (ActivityManager) CameraFrontLiveWallpaper2.this.getSystemService(Context.ACTIVITY_SERVICE);
                     if (YHUtils.isMOrHigher()) {
@@ -144,7 +144,7 @@ public class CameraFrontLiveWallpaper2 extends WallpaperService {
                                             Intent intent = new Intent();
                                             intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                                             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getPackageName(), MyCameraFrontLiveWallpaper.class.getCanonicalName()));
-                                            MainTabActivity.sActivity.startActivityForResult(intent, 1001);
+                                            MainTabActivity.sActivity.startActivityForResult(intent, MainTabActivity.CAMERA_WALLPAPER_REQUEST_CODE);
                                             MainTabActivity.camera_wallpaper_is_set = false;
                                         }
                                     } catch (Exception e) {

@@ -205,12 +205,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         Transition inTransitionSet = transitionInflater.inflateTransition(R.transition.changebounds_with_arcmotion);
 
         set.addTransition(inTransitionSet);
-        set.setDuration(600);
+        set.setDuration(MainTabActivity.TRANSITION_DURATION);
         set.setStartDelay(0);
 
         Transition outTransitionSet = transitionInflater.inflateTransition(R.transition.changebounds_with_arcmotion);
         returnSet.addTransition(outTransitionSet);
-        returnSet.setDuration(600);
+        returnSet.setDuration(MainTabActivity.TRANSITION_DURATION);
         returnSet.setStartDelay(0);
 
         // Enter and return use separate sets of the same arc-motion change-bounds transition, each

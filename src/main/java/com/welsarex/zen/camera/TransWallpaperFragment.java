@@ -44,9 +44,9 @@ public class TransWallpaperFragment extends BaseFragment {
                                 WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                                 new ComponentName(mMainTabActivity.getPackageName(), MyCameraBackLiveWallpaper.class.getCanonicalName()));
 
-                        // Launched from the activity, so request code 1001 is delivered to
+                        // Launched from the activity, so the request code is delivered to
                         // MainTabActivity rather than to this fragment.
-                        mMainTabActivity.startActivityForResult(intent, 1001);
+                        mMainTabActivity.startActivityForResult(intent, MainTabActivity.CAMERA_WALLPAPER_REQUEST_CODE);
 
                         // Cleared on every launch, before any result arrives.
                         MainTabActivity.camera_wallpaper_is_set = false;

@@ -139,7 +139,7 @@ public class AdGmSplashManagerV2 {
                     YHLog.e("AdSplashHolder expired millis : " + deltaMillis / 1000);
 
                     // 缓存时间超过60秒就算过期
-                    return deltaMillis > 600 * 100;
+                    return deltaMillis > 60 * 1000;
                 }
 
                 // Any exception while inflating or showing is reported as a load failure, which
