@@ -64,26 +64,26 @@ public class TransActivity extends RequestPermissionActivity implements
         app_state = "home";
         previewing = false;
 
-        surfaceView = (SurfaceView) findViewById(R.id.surfaceview);
+        surfaceView = findViewById(R.id.surfaceview);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
         // Push buffers are needed for camera preview before API 11. Later versions ignore this
         // call.
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-        tv_date = (TextView) findViewById(R.id.tv_date);
+        tv_date = findViewById(R.id.tv_date);
         tv_date.setText(giveDate());
 
-        RL_home = (RelativeLayout) findViewById(R.id.RL_home);
-        RL_allapps = (RelativeLayout) findViewById(R.id.RL_allapps);
+        RL_home = findViewById(R.id.RL_home);
+        RL_allapps = findViewById(R.id.RL_allapps);
 
-        iv_dialer = (ImageView) findViewById(R.id.iv_dialer);
-        iv_browser = (ImageView) findViewById(R.id.iv_browser);
-        iv_messages = (ImageView) findViewById(R.id.iv_messages);
-        iv_allapps = (ImageView) findViewById(R.id.iv_allapps);
-        iv_app11 = (ImageView) findViewById(R.id.iv_apps_11);
-        iv_app12 = (ImageView) findViewById(R.id.iv_apps_12);
-        iv_app14 = (ImageView) findViewById(R.id.iv_apps_14);
+        iv_dialer = findViewById(R.id.iv_dialer);
+        iv_browser = findViewById(R.id.iv_browser);
+        iv_messages = findViewById(R.id.iv_messages);
+        iv_allapps = findViewById(R.id.iv_allapps);
+        iv_app11 = findViewById(R.id.iv_apps_11);
+        iv_app12 = findViewById(R.id.iv_apps_12);
+        iv_app14 = findViewById(R.id.iv_apps_14);
 
         iv_dialer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,7 +231,7 @@ public class TransActivity extends RequestPermissionActivity implements
         if (YHUtils.getUmengChannelReserveValue(this, adKey, false)) {
             final ShowCurrentAdHelper showAdHelper = ShowCurrentAdHelper.getInstance(adKey);
             if (showAdHelper.reachInterval()) {
-                RelativeLayout adViewLayout = (RelativeLayout) findViewById(R.id.adContainer);
+                RelativeLayout adViewLayout = findViewById(R.id.adContainer);
                 AdProxyManager.getCurrentAdProxy().showBanner(this, adViewLayout, new AdBannerListener() {
                     @Override
                     public void onBannerLoaded() {
@@ -319,7 +319,7 @@ public class TransActivity extends RequestPermissionActivity implements
                 itemsPackage.add(appPackage);
             }
         }
-        GridView localGridView = (GridView) findViewById(R.id.gridview);
+        GridView localGridView = findViewById(R.id.gridview);
         localGridView.setAdapter(new ImageAdapter(this, itemsImage, itemsName, itemsPackage));
 
         localGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -330,7 +330,7 @@ public class TransActivity extends RequestPermissionActivity implements
                 if (v.getTag() != null) {
                     if (app_state.equals("allapps")) {
                         try {
-                            ImageAdapter imageAdapter = ((ImageAdapter) localGridView.getAdapter());
+                            ImageAdapter imageAdapter = (ImageAdapter) localGridView.getAdapter();
                             String packageName = (String) imageAdapter.getItem(position);
                             PackageManager pm = getPackageManager();
                             // An app with no launcher activity yields null. startActivity then

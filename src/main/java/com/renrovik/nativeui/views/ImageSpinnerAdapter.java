@@ -105,8 +105,8 @@ public class ImageSpinnerAdapter extends ArrayAdapter<ImageSpinnerAdapterItem>
 	public View getCustomView(int position, View convertView, ViewGroup parent)
 	{
 		View row = layoutInflater.inflate(getItem(position).enabled ? R.layout.image_spinner_item : R.layout.image_spinner_item_disabled, parent, false);
-		ImageView icon = (ImageView)row.findViewById(R.id.icon);
-		TextView text = (TextView)row.findViewById(R.id.text);
+		ImageView icon = row.findViewById(R.id.icon);
+		TextView text = row.findViewById(R.id.text);
 
 		if(getItem(position).image_id >= 0)
 			icon.setImageResource(getItem(position).image_id);

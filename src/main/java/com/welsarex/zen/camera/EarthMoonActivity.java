@@ -42,7 +42,7 @@ public class EarthMoonActivity extends Activity {
             return;
         }
         setContentView(R.layout.activity_earth_moon);
-        mXMODSurfaceView = (XMODSurfaceView) findViewById(R.id.surfaceView);
+        mXMODSurfaceView = findViewById(R.id.surfaceView);
         mXMODSurfaceView.getSurface().setID(2);
 
         set_wp = findViewById(R.id.set_wp);
@@ -108,7 +108,7 @@ public class EarthMoonActivity extends Activity {
         if (YHUtils.getUmengChannelReserveValue(this, key, false)) {
             final ShowCurrentAdHelper showAdHelper = ShowCurrentAdHelper.getInstance(key);
             if (showAdHelper.reachInterval()) {
-                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adContainer);
+                RelativeLayout adContainer = findViewById(R.id.adContainer);
                 AdProxyManager.getCurrentAdProxy().showBanner(this, adContainer, new AdBannerListener() {
                     @Override
                     public void onBannerLoaded() {

@@ -60,10 +60,10 @@ public class ExitDialog extends Dialog {
 
         configWindow();
 
-        button_yes = (Button) findViewById(com.drarazo.transscreen1.R.id.button_yes);
+        button_yes = findViewById(com.drarazo.transscreen1.R.id.button_yes);
         button_yes.setText(yesStr);
 
-        button_no = (Button) findViewById(com.drarazo.transscreen1.R.id.button_no);
+        button_no = findViewById(com.drarazo.transscreen1.R.id.button_no);
         button_no.setText(noStr);
         adContainer = findViewById(com.drarazo.transscreen1.R.id.adContainer);
 
@@ -112,9 +112,7 @@ public class ExitDialog extends Dialog {
         lp.verticalMargin = 0f;
         getWindow().setAttributes(lp);
 
-        int x = ViewGroup.LayoutParams.WRAP_CONTENT;
-        int y = ViewGroup.LayoutParams.WRAP_CONTENT;
-        getWindow().setLayout(x, y);
+        getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
 }

@@ -151,7 +151,7 @@ public class MainTabActivity extends RequestPermissionActivity  implements
                 AdProxyManager.getCurrentAdProxy().loadNative(this, 0, 320, 0, new AdNativeListener() {
                     @Override
                     public void onFetched(AdRender adRender, AdClick adClick, long startFetchTimeMillis) {
-                        RelativeLayout layout = (RelativeLayout) findViewById(R.id.adContainer);
+                        RelativeLayout layout = findViewById(R.id.adContainer);
                         // adContainer is shared with showBanner; a fetched native ad replaces
                         // whatever the container held.
                         layout.removeAllViews();
@@ -190,10 +190,7 @@ public class MainTabActivity extends RequestPermissionActivity  implements
      * beginPointsList and endPointsList must have equal length, because updatePoints walks both by
      * the current array's length. Points may lie off screen, e.g. x = -0.8 * width.
      */
-    private void initContourView(int screenWidth, int screenHeight) {
-        int width = screenWidth;
-        int height = screenHeight;
-
+    private void initContourView(int width, int height) {
         beginPointsList = new ArrayList<>();
         Point[] points1 = {
                 new Point((int) (-0.8 * width), height),
@@ -490,7 +487,7 @@ public class MainTabActivity extends RequestPermissionActivity  implements
         if (YHUtils.getUmengChannelReserveValue(this, adKey, false)){
             final ShowCurrentAdHelper showAdHelper = ShowCurrentAdHelper.getInstance(adKey);
             if (showAdHelper.reachInterval()){
-                RelativeLayout adcontainer  = (RelativeLayout) findViewById(R.id.adContainer);
+                RelativeLayout adcontainer  = findViewById(R.id.adContainer);
                 AdProxyManager.getCurrentAdProxy().showBanner(this, adcontainer, new AdBannerListener() {
                     @Override
                     public void onBannerLoaded() {

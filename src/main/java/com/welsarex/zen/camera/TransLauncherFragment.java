@@ -12,8 +12,7 @@ import com.welsarex.zen.framework.utils.YHUtils;
 public class TransLauncherFragment extends BaseFragment {
 
     public static TransLauncherFragment newInstance() {
-        TransLauncherFragment fragment = new TransLauncherFragment();
-        return fragment;
+        return new TransLauncherFragment();
     }
 
     @Override

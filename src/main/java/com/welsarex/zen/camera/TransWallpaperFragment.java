@@ -12,8 +12,7 @@ import com.welsarex.zen.framework.utils.YHUtils;
 public class TransWallpaperFragment extends BaseFragment {
 
     public static TransWallpaperFragment newInstance() {
-        TransWallpaperFragment fragment = new TransWallpaperFragment();
-        return fragment;
+        return new TransWallpaperFragment();
     }
 
     @Override

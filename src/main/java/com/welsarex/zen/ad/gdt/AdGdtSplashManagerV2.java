@@ -80,7 +80,7 @@ public class AdGdtSplashManagerV2 implements SplashADListener {
         public boolean isExpired() {
           // 60 000 ms, so a holder 61 s old reports expired.
           long expiredMillis = 1000 * 60;
-          long millis = (System.currentTimeMillis() - createMillis);
+          long millis = System.currentTimeMillis() - createMillis;
           YHLog.e("AdSplashHolder expired millis : " + (millis / 1000));
           return millis > expiredMillis;
         }
@@ -97,7 +97,7 @@ public class AdGdtSplashManagerV2 implements SplashADListener {
                 logoView.setVisibility(View.GONE);
               }
             }
-            ViewGroup container = (ViewGroup) contentView.findViewById(R.id.splash_container);
+            ViewGroup container = contentView.findViewById(R.id.splash_container);
             // The container is attached to layout before showAd renders into it.
             layout.addView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 

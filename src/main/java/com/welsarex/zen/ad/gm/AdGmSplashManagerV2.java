@@ -72,7 +72,7 @@ public class AdGmSplashManagerV2 {
         YHLog.e("csj fetchSplashAD: ");
 
         // A second fetch is ignored while the previous one has not been dismissed or failed.
-        if (AdGmSplashManagerV2.this.listener != null) {
+        if (this.listener != null) {
             return;
         }
 
@@ -91,7 +91,7 @@ public class AdGmSplashManagerV2 {
         mIsHalfSize = AdUtils.isSplashHalfSize();
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
 
-        AdSlot adSlot = (new AdSlot.Builder()).setCodeId(codeId).setExpressViewAcceptedSize(width,
+        AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId).setExpressViewAcceptedSize(width,
                 height).setImageAcceptedSize(intWidth, intHeight).build();
 
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {

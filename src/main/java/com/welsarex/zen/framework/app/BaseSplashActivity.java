@@ -193,8 +193,7 @@ public class BaseSplashActivity extends AppCompatActivity {
 
                 Log.e( TAG,  "configReady cost: " + ( System.currentTimeMillis() - startTime ) );
 
-                final ShowCurrentAdHelper showCurrentAdHelper;
-                showCurrentAdHelper = ShowCurrentAdHelper.getInstance( splashAdKey );
+                final ShowCurrentAdHelper showCurrentAdHelper = ShowCurrentAdHelper.getInstance( splashAdKey );
 
                 if( YHUtils.getUmengChannelReserveValue(BaseSplashActivity.this, splashAdKey, false )
                         && AdProxyManager.isShouldShowSplash( )

@@ -245,8 +245,7 @@ public abstract class YHApplication extends Application implements ViewModelStor
                     }
                 };
 
-                boolean shown = YHUtils.isCurrentChannelOpened(this, 10);
-                if (shown) {
+                if (YHUtils.isCurrentChannelOpened(this, 10)) {
                     AdProxyManager.createGroMoreProxy(getApplicationContext(), adConfig.gmId, adConfig.gmName, adConfig.gmInterstitial, adConfig.gmInterstitialLand, adConfig.gmBanner, adConfig.gmSplash, adConfig.gmSplashRisk, adConfig.gmNative, adConfig.gmNativeSmall, adConfig.gmNativeMedium, adConfig.gmVideo, adConfig.gmFullscreenVideo, csjAdProxyInitListener);
                 }
 

@@ -42,8 +42,8 @@ public class WxDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_wx);
         configWindow();
-        button_ok = (TextView) findViewById(R.id.btn_ok);
-        button_cancel = (TextView) findViewById(R.id.btn_cancel);
+        button_ok = findViewById(R.id.btn_ok);
+        button_cancel = findViewById(R.id.btn_cancel);
         split_line = findViewById(R.id.split_line);
 
         // An empty or null okText keeps the layout's own label, unless there is also no cancel
@@ -62,7 +62,7 @@ public class WxDialog extends Dialog {
             button_cancel.setVisibility(View.GONE);
         }
 
-        TextView titleTv = (TextView) findViewById(R.id.title);
+        TextView titleTv = findViewById(R.id.title);
 
         titleTv.setText(titleText);
 
